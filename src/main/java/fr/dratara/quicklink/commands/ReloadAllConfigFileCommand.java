@@ -89,7 +89,7 @@ public class ReloadAllConfigFileCommand implements CommandExecutor {
                     case ("tumblr"):
                         TumblrCommand.registerTumblrCommand();
                         break;
-                    case ("googleplus"):
+                    case ("google+"):
                         GooglePlusCommand.registerGooglePlusCommand();
                         break;
                     case ("teamspeak"):
