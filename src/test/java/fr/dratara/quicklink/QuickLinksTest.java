@@ -1,5 +1,6 @@
 package fr.dratara.quicklink;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -32,10 +33,10 @@ class QuickLinksTest {
 
     private void start() throws Exception {
         Process server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "org.bukkit.craftbukkit.Main")
+                "-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"), "org.bukkit.craftbukkit.Main")
                 .directory(dir.toFile()).redirectErrorStream(true).start();
-        out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        in = server.outputWriter();
+        out = new BufferedReader(new InputStreamReader(server.getInputStream(), UTF_8));
+        in = server.outputWriter(UTF_8);
     }
 
     //The message that a console line gets back
