@@ -34,8 +34,7 @@ public class ReloadAllConfigFileCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (sender instanceof Player) {
-            Player p = (Player) sender;
-            if (p.hasPermission("quicklink.reload")) {
+            if (sender.hasPermission("quicklink.reload")) {
                 if (args.length == 1) {
                     if (args[0].equalsIgnoreCase("reload")) {
                         ConfigFile.setupAllFiles();
@@ -51,14 +50,14 @@ public class ReloadAllConfigFileCommand implements CommandExecutor {
                         YoutubeFile.saveAllFiles();
 
                         checkForEnabledCommands();
-                        p.sendMessage("§eQuickLinks reloaded with §asuccess §e;D");
+                        sender.sendMessage("§eQuickLinks reloaded with §asuccess §e;D");
                     }
                     else
-                        p.sendMessage("§e/quicklinks reload");
+                        sender.sendMessage("§e/quicklinks reload");
                 }
-                else p.sendMessage("§e/quicklinks reload");
+                else sender.sendMessage("§e/quicklinks reload");
             }
-            else p.sendMessage("§fUnknown command. Type \"help\" for help.");
+            else sender.sendMessage("§fUnknown command. Type \"help\" for help.");
         }
         else sender.sendMessage(MessagesFile.getCommandSenderNotAPlayerMessage());
         return false;
